@@ -1,0 +1,149 @@
+package net.fenreza.explosionsplus.core;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import net.fenreza.explosionsplus.util.Log;
+
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.block.Block;
+import org.bukkit.configuration.ConfigurationSection;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.entity.EntityExplodeEvent;
+
+/**
+ * Breaks blocks of the configured materials around each explosion, after several hits when
+ * durability is enabled.
+ */
+public final class EXEntityListener implements Listener {
+
+	private ExplosionsPlus plugin;
+	private Log log = new Log();
+	private HashMap<Integer, Integer> durabilities;
+
+	public EXEntityListener(ExplosionsPlus plugin) {
+		this.plugin = plugin;
+		this.durabilities = new HashMap<Integer, Integer>();
+	}
+
+
+	@EventHandler
+	public void onExplosion(EntityExplodeEvent event) {
+		
+		Location loc = event.getEntity().getLocation();
+
+		// The radius is the distance to the furthest block the explosion itself listed; an empty
+		// list gives 0, which selects no blocks.
+		double radius = getRadius(event.blockList(), loc);
+		List<Block> l = getBlocksInRadius(loc, radius);
+
+		log.info("durability enabled");
+		
+		for(Block block : l) {
+			if(plugin.getConfig().getBoolean("Durability.Enabled")) {
+				// Check if the block's durability has been recorded.
+				if(!durabilities.containsKey(block.hashCode())) {
+					// If not, add it.
+					durabilities.put(block.hashCode(), 0);
+				}
+
+				// Counts hits per block key. With Durability.Max at 3 the third explosion breaks
+				// the block, and a Max of 1 or less breaks it on the first hit.
+				int durability = durabilities.get(block.hashCode());
+				durability += 1;
+
+				// Check if the block is due to break.
+				if(durability >= plugin.getConfig().getInt("Durability.Max")) {
+					// The entry is removed after breaking, so the map holds only damaged, unbroken
+					// blocks.
+					block.breakNaturally();
+					// No longer needed, so remove it.
+					durabilities.remove(block.hashCode());
+				} else {
+					// Block isn't broke, so correct the durability.
+					durabilities.put(block.hashCode(), durability);
+				}
+			} else {
+				block.breakNaturally();
+			}
+		}
+	}
+
+	public void clearDurabilities() {
+		durabilities.clear();
+	}
+
+	// Calculates the radius that a blast affected.	
+	public double getRadius(List<Block> l, Location loc) {
+		double furthestDistance = 0;
+
+		// Loop through blocks to find how far away the furthest block was.
+		for(Block block : l) {
+			if(block.getLocation().distance(loc) > furthestDistance) {
+				furthestDistance = block.getLocation().distance(loc);
+			}
+		}
+		return furthestDistance;
+	}
+
+	// Collects blocks of the allowed materials within the blast radius.
+	private List<Block> getBlocksInRadius(Location loc, Double radius) {
+		// Example: radius 4.7 gives rad 5, and integer division makes each axis run from -2 to 2,
+		// a 5x5x5 cube.
+		int rad = radius.intValue() + 1;
+		List<Block> l = new ArrayList<Block>();
+		List<Material> m = getMaterialList();
+		Block curBlock;
+
+		// Loop through block region and compile a list.
+		for (int x = -rad / 2; x <= rad / 2; x++) {
+			for (int y = -rad / 2; y <= rad / 2; y++) {
+				for (int z = -rad / 2; z <= rad / 2; z++) {
+					curBlock = loc.getWorld().getBlockAt(loc.getBlockX() + x, loc.getBlockY() + y, loc.getBlockZ() + z);
+
+					for(Material material : m) {
+						if(curBlock.getType() == material) {
+							if (isInRadius(curBlock, radius, loc)) {
+								l.add(curBlock);
+							}
+						}
+					}
+				}
+			}
+		}
+		return l;
+	}
+	
+	public List<Material> getMaterialList() {
+		List<Material> materials = new ArrayList<Material>();
+				
+		ConfigurationSection mats = plugin.getConfig().getConfigurationSection("Materials");
+		
+		// Only keys set to true are included; a key that is not a Material constant name makes
+		// valueOf throw IllegalArgumentException.
+		for(String values : mats.getKeys(false)) {
+			if(mats.getBoolean(values) == true) {
+				log.info("Found: " + values);
+				materials.add(Material.valueOf(values));
+			}
+		}
+		
+		return materials;
+	}
+
+	// Checks whether a block lies within the given radius of a location.
+	private boolean isInRadius(Block block, double radius, Location loc) {
+		Location blockLoc = block.getLocation();
+
+		// The distance is rounded up after adding 1: a block 2.2 away scores 4 and passes only
+		// when the radius is at least 4.
+		if (Math.ceil(Math.sqrt(Math.pow(blockLoc.getX() - loc.getX(), 2) + Math.pow(blockLoc.getY() - loc.getY(), 2) + Math.pow(blockLoc.getZ() - loc.getZ(), 2)) + 1) <= radius) {
+			return true;
+		} else {
+			return false;
+		}
+	}
+}

@@ -1,0 +1,92 @@
+package net.fenreza.explosionsplus.core;
+
+import java.security.Permissions;
+
+import net.milkbowl.vault.Vault;
+import net.fenreza.explosionsplus.util.Log;
+
+import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.RegisteredServiceProvider;
+import org.bukkit.plugin.java.JavaPlugin;
+
+/**
+ * ExplosionsPlus - Improves explosions, make them more customizable.
+ */
+public final class ExplosionsPlus extends JavaPlugin {
+
+	private Log log;
+
+	public Permissions permissions;
+	private boolean hasPerms = false;
+
+	@Override
+	public void onEnable() {
+		
+		log = new Log();
+		
+		// Writes the bundled config.yml only when none exists yet, so an edited file is left as it
+		// is.
+		saveDefaultConfig();
+		// The command must be declared in plugin.yml; otherwise getCommand returns null and
+		// enabling fails here.
+		getCommand("ExplosionsPlus").setExecutor(new EXCommands(this));
+		
+		// Register the listener.
+		PluginManager pm = getServer().getPluginManager();
+
+		pm.registerEvents(new EXEntityListener(this), this);
+
+		// Handle Permissions
+		if(!setupPerms()) {
+			log.warning("No permissions system found. Reverting to defaults.");
+
+			hasPerms = false;
+		} else {
+			log.info("Permissions system found!");
+
+			hasPerms = true;
+		}
+
+		log.info(getDescription().getFullName() + " is now enabled");
+	}
+
+	@Override
+	public void onDisable() {
+		log.info("is now disabled");
+	}
+
+	// Handle Permissions
+
+	public boolean hasPerms() {
+		return hasPerms;
+	}
+
+	/**
+	 * True only when an enabled Vault plugin is found and a non-null Permissions provider is
+	 * registered.
+	 */
+	private boolean setupPerms() {
+		Plugin test = this.getServer().getPluginManager().getPlugin("Vault");
+
+		if(test != null && test instanceof Vault && test.isEnabled()) { 
+			RegisteredServiceProvider<Permissions> rsp = getServer().getServicesManager().getRegistration(Permissions.class);
+
+			if(rsp == null) {
+				return false;
+			} else {
+				this.permissions = rsp.getProvider();
+
+				if(permissions != null) {
+					return true;
+				} else {
+					return false;
+				}
+			}
+		} else {
+			log.severe("Vault not found!");
+
+			return false;
+		}
+	}
+}
