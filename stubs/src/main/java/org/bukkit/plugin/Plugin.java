@@ -1,0 +1,6 @@
+package org.bukkit.plugin;
+
+/** Stand-in for Bukkit's Plugin. */
+public interface Plugin {
+	boolean isEnabled();
+}
