@@ -76,8 +76,7 @@ public class Server {
 		return new Location(world, Double.parseDouble(words[1]), Double.parseDouble(words[2]), Double.parseDouble(words[3]));
 	}
 
-	// Lists the blocks within the power that are neither air nor blast-resistant, fires the event,
-	// then breaks the listed blocks.
+	// Lists the blocks within the power but air and blast-resistant ones, then breaks them.
 	private void explode(Location at, double power) throws Exception {
 		List<Block> blocks = new ArrayList<>();
 		int reach = (int)power + 1;

@@ -1,6 +1,6 @@
 package net.fenreza.explosionsplus.core;
 
-import java.security.Permissions;
+import net.milkbowl.vault.permission.Permission;
 
 import net.milkbowl.vault.Vault;
 import net.fenreza.explosionsplus.util.Log;
@@ -17,7 +17,7 @@ public final class ExplosionsPlus extends JavaPlugin {
 
 	private Log log;
 
-	public Permissions permissions;
+	public Permission permissions;
 	private boolean hasPerms = false;
 
 	@Override
@@ -70,7 +70,7 @@ public final class ExplosionsPlus extends JavaPlugin {
 		Plugin test = this.getServer().getPluginManager().getPlugin("Vault");
 
 		if(test != null && test instanceof Vault && test.isEnabled()) { 
-			RegisteredServiceProvider<Permissions> rsp = getServer().getServicesManager().getRegistration(Permissions.class);
+			RegisteredServiceProvider<Permission> rsp = getServer().getServicesManager().getRegistration(Permission.class);
 
 			if(rsp == null) {
 				return false;

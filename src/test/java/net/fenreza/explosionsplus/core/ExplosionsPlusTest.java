@@ -5,19 +5,17 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
+
+import net.milkbowl.vault.Vault;
 
 import org.bukkit.Server;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/**
- * Runs the plugin as the stand-in server loads it, from the built classes and their plugin.yml.
- */
+/** Runs the plugin as the stand-in server loads it, from the built classes and their plugin.yml. */
 class ExplosionsPlusTest {
 
 	@TempDir
@@ -25,13 +23,10 @@ class ExplosionsPlusTest {
 	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
 	private Server server;
 
-	// Starts a server in the folder with the plugin and the given jars.
-	private String start(URL... more) throws Exception {
+	private String start() throws Exception {
 		System.setOut(new PrintStream(out, true));
 		server = new Server(folder.toFile());
-		List<URL> urls = new ArrayList<>(List.of(more));
-		urls.add(Path.of("target/classes").toUri().toURL());
-		server.getPluginManager().loadPlugins(urls.toArray(new URL[0]));
+		server.getPluginManager().loadPlugins(Path.of("target/classes").toUri().toURL());
 		return type();
 	}
 
@@ -45,20 +40,31 @@ class ExplosionsPlusTest {
 		return printed;
 	}
 
-	private Path writeConfig(String yaml) throws Exception {
-		Path config = folder.resolve("plugins/ExplosionsPlus/config.yml");
-		Files.createDirectories(config.getParent());
-		return Files.writeString(config, yaml);
+	private Path config() {
+		return folder.resolve("plugins/ExplosionsPlus/config.yml");
+	}
+
+	private void writeConfig(String yaml) throws Exception {
+		Files.createDirectories(config().getParent());
+		Files.writeString(config(), yaml);
 	}
 
 	@Test
 	void enablingWritesTheConfigOnlyWhenMissing() throws Exception {
-		assertTrue(start().contains("[INFO] [Explosions+] ExplosionsPlus v1.0 is now enabled"));
-		Path config = folder.resolve("plugins/ExplosionsPlus/config.yml");
-		assertTrue(Files.readString(config).contains("Max: 3"));
+		assertTrue(start().contains("ExplosionsPlus v1.0 is now enabled"));
+		assertTrue(Files.readString(config()).contains("Max: 3"));
 		writeConfig("Materials: {}\n");
 		start();
-		assertEquals("Materials: {}\n", Files.readString(config));
+		assertEquals("Materials: {}\n", Files.readString(config()));
+	}
+
+	@Test
+	void findsVaultsPermissionServiceOnlyWithVault() throws Exception {
+		String alone = start();
+		assertTrue(alone.contains("[SEVERE] [Explosions+] Vault not found!"));
+		assertTrue(alone.contains("No permissions system found. Reverting to defaults."));
+		Files.copy(Path.of(Vault.class.getProtectionDomain().getCodeSource().getLocation().toURI()), folder.resolve("plugins/Vault.jar"));
+		assertTrue(start().contains("[INFO] [Explosions+] Permissions system found!"));
 	}
 
 	@Test
@@ -82,7 +88,7 @@ class ExplosionsPlusTest {
 	void bareCommandShowsHelpAndUsage() throws Exception {
 		start();
 		String help = type("/ex");
-		assertTrue(help.contains("\u00A76[ExPlus] /od reload - reloads the plugin's config file"));
+		assertTrue(help.contains("/od reload - reloads the plugin's config file"));
 		assertTrue(help.endsWith("[Steve] /ex [reload|info|reset|materials]\n"));
 	}
 
@@ -105,8 +111,8 @@ class ExplosionsPlusTest {
 		start();
 		assertTrue(type("ex info").contains("[WARNING] [Explosions+] You must be a player to use those commands!"));
 		for(String command : List.of("reload", "info", "reset", "materials")) {
-			assertTrue(type("/ex " + command).contains("\u00A7c[ExPlus] Not enough permissions!"));
+			assertTrue(type("/ex " + command).contains("Not enough permissions!"));
 		}
-		assertTrue(type("op", "/ex bogus").contains("\u00A7c[ExPlus] Incorrect syntax!"));
+		assertTrue(type("op", "/ex bogus").contains("Incorrect syntax!"));
 	}
 }

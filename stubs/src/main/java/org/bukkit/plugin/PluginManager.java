@@ -63,7 +63,7 @@ public class PluginManager {
 		listeners.put(listener, plugin);
 	}
 
-	// Hands the event to each listener's @EventHandler methods whose parameter type it has.
+	// Calls the @EventHandler methods that take the event.
 	public void callEvent(Object event) throws Exception {
 		for(Listener listener : List.copyOf(listeners.keySet())) {
 			for(Method method : listener.getClass().getMethods()) {
@@ -74,7 +74,7 @@ public class PluginManager {
 		}
 	}
 
-	// Runs a typed command line: its first word is the label, matched against the plugins' commands.
+	// The first word is the label of a plugin's command.
 	public void dispatch(CommandSender sender, String line) {
 		String[] words = line.trim().split(" +");
 		for(JavaPlugin plugin : plugins) {
