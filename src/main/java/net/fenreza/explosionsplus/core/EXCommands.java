@@ -17,9 +17,9 @@ public final class EXCommands implements CommandExecutor {
 
 	private EXEntityListener listener; 
 
-	public EXCommands(ExplosionsPlus plugin) {
+	public EXCommands(ExplosionsPlus plugin, EXEntityListener listener) {
 		this.plugin = plugin;
-		this.listener = new EXEntityListener(plugin);
+		this.listener = listener;
 	}
 
 	@Override

@@ -28,14 +28,15 @@ public final class ExplosionsPlus extends JavaPlugin {
 		// Writes the bundled config.yml only when none exists yet, so an edited file is left as it
 		// is.
 		saveDefaultConfig();
+		EXEntityListener listener = new EXEntityListener(this);
 		// The command must be declared in plugin.yml; otherwise getCommand returns null and
 		// enabling fails here.
-		getCommand("ExplosionsPlus").setExecutor(new EXCommands(this));
+		getCommand("ExplosionsPlus").setExecutor(new EXCommands(this, listener));
 		
 		// Register the listener.
 		PluginManager pm = getServer().getPluginManager();
 
-		pm.registerEvents(new EXEntityListener(this), this);
+		pm.registerEvents(listener, this);
 
 		// Handle Permissions
 		if(!setupPerms()) {

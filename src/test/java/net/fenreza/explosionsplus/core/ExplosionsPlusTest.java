@@ -76,11 +76,12 @@ class ExplosionsPlusTest {
 	}
 
 	@Test
-	void durableBlockBreaksOnTheMaxHit() throws Exception {
+	void durableBlockBreaksOnTheMaxHitSinceAReset() throws Exception {
 		start();
-		type("setblock 1 64 0 OBSIDIAN", "explode 0.5 64.5 0.5 4", "explode 0.5 64.5 0.5 8");
+		type("op", "setblock 1 64 0 OBSIDIAN", "explode 0.5 64.5 0.5 4", "explode 0.5 64.5 0.5 8", "/ex reset");
+		type("explode 0.5 64.5 0.5 12", "explode 0.5 64.5 0.5 16");
 		assertEquals("OBSIDIAN\n", type("getblock 1 64 0"));
-		type("explode 0.5 64.5 0.5 12");
+		type("explode 0.5 64.5 0.5 20");
 		assertEquals("AIR\n", type("getblock 1 64 0"));
 	}
 
