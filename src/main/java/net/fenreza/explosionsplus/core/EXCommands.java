@@ -125,6 +125,7 @@ public final class EXCommands implements CommandExecutor {
 		// Disable must come before enable, so that onEnable runs again and registers a new
 		// executor and listener on a plugin with no live handlers.
 		server.getPluginManager().disablePlugin(plugin);
+		plugin.reloadConfig();
 		server.getPluginManager().enablePlugin(plugin);
 		
 		log.sendColor(ChatColor.GREEN, player, "ObsidianDestroyer reloaded!");

@@ -78,10 +78,18 @@ class ExplosionsPlusTest {
 	@Test
 	void durableBlockBreaksOnTheMaxHitSinceAReset() throws Exception {
 		start();
-		type("op", "setblock 1 64 0 OBSIDIAN", "explode 0.5 64.5 0.5 4", "explode 0.5 64.5 0.5 8", "/ex reset");
-		type("explode 0.5 64.5 0.5 12", "explode 0.5 64.5 0.5 16");
+		type("op", "setblock 1 64 0 OBSIDIAN", "explode 0.5 64.5 0.5 4", "explode 0.5 64.5 0.5 8", "/ex reset", "explode 0.5 64.5 0.5 12", "explode 0.5 64.5 0.5 16");
 		assertEquals("OBSIDIAN\n", type("getblock 1 64 0"));
 		type("explode 0.5 64.5 0.5 20");
+		assertEquals("AIR\n", type("getblock 1 64 0"));
+	}
+
+	@Test
+	void reloadReadsTheEditedConfig() throws Exception {
+		start();
+		type("op", "setblock 1 64 0 BEDROCK", "/ex info");
+		writeConfig("Durability:\n  Enabled: false\nMaterials:\n  BEDROCK: true\n");
+		type("/ex reload", "explode 0.5 64.5 0.5 4");
 		assertEquals("AIR\n", type("getblock 1 64 0"));
 	}
 

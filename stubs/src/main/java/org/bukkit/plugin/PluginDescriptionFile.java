@@ -10,11 +10,7 @@ public class PluginDescriptionFile extends ConfigurationSection {
 		super(values);
 	}
 
-	public String getName() {
-		return (String)get("name");
-	}
-
 	public String getFullName() {
-		return getName() + " v" + get("version");
+		return get("name") + " v" + get("version");
 	}
 }

@@ -43,7 +43,7 @@ public class PluginManager {
 	}
 
 	public Plugin getPlugin(String name) {
-		return plugins.stream().filter(plugin -> plugin.getDescription().getName().equals(name)).findFirst().orElse(null);
+		return plugins.stream().filter(plugin -> plugin.getDescription().get("name").equals(name)).findFirst().orElse(null);
 	}
 
 	public void enablePlugin(Plugin plugin) {

@@ -27,7 +27,7 @@ public abstract class JavaPlugin implements Plugin {
 	private final List<Command> commands = new ArrayList<>();
 	private boolean enabled;
 
-	// Creates the main class that the plugin.yml of the jar or folder at url names.
+	// As the plugin.yml of the jar or folder at url says.
 	public static JavaPlugin load(Server server, URL url, File folder) throws Exception {
 		URLClassLoader loader = new URLClassLoader(new URL[] {url}, JavaPlugin.class.getClassLoader());
 		PluginDescriptionFile description = new PluginDescriptionFile(new Yaml().load(loader.findResource("plugin.yml").openStream()));
@@ -35,7 +35,7 @@ public abstract class JavaPlugin implements Plugin {
 		plugin.server = server;
 		plugin.loader = loader;
 		plugin.description = description;
-		plugin.configFile = new File(folder, description.getName() + "/config.yml");
+		plugin.configFile = new File(folder, description.get("name") + "/config.yml");
 		ConfigurationSection commands = description.getConfigurationSection("commands");
 		for(String name : commands == null ? List.<String>of() : commands.getKeys(false)) {
 			plugin.commands.add(new Command(name, commands.getConfigurationSection(name)));
@@ -58,13 +58,17 @@ public abstract class JavaPlugin implements Plugin {
 	// Read once and kept, as on the real server.
 	public ConfigurationSection getConfig() {
 		if(config == null) {
-			try(InputStream in = Files.newInputStream(configFile.toPath())) {
-				config = new ConfigurationSection(new Yaml().load(in));
-			} catch(IOException e) {
-				throw new UncheckedIOException(e);
-			}
+			reloadConfig();
 		}
 		return config;
+	}
+
+	public void reloadConfig() {
+		try(InputStream in = Files.newInputStream(configFile.toPath())) {
+			config = new ConfigurationSection(new Yaml().load(in));
+		} catch(IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 
 	public Command getCommand(String name) {
