@@ -91,17 +91,16 @@ public final class EXEntityListener implements Listener {
 
 	// Collects blocks of the allowed materials within the blast radius.
 	private List<Block> getBlocksInRadius(Location loc, Double radius) {
-		// Example: radius 4.7 gives rad 5, and integer division makes each axis run from -2 to 2,
-		// a 5x5x5 cube.
+		// Example: radius 4.7 gives rad 5, so each axis runs from -5 to 5.
 		int rad = radius.intValue() + 1;
 		List<Block> l = new ArrayList<Block>();
 		List<Material> m = getMaterialList();
 		Block curBlock;
 
 		// Loop through block region and compile a list.
-		for (int x = -rad / 2; x <= rad / 2; x++) {
-			for (int y = -rad / 2; y <= rad / 2; y++) {
-				for (int z = -rad / 2; z <= rad / 2; z++) {
+		for (int x = -rad; x <= rad; x++) {
+			for (int y = -rad; y <= rad; y++) {
+				for (int z = -rad; z <= rad; z++) {
 					curBlock = loc.getWorld().getBlockAt(loc.getBlockX() + x, loc.getBlockY() + y, loc.getBlockZ() + z);
 
 					for(Material material : m) {

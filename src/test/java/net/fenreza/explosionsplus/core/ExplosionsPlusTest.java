@@ -71,8 +71,8 @@ class ExplosionsPlusTest {
 	void explosionBreaksConfiguredBlocksNearIt() throws Exception {
 		writeConfig("Durability:\n  Enabled: false\nMaterials:\n  OBSIDIAN: true\n");
 		start();
-		type("setblock 1 64 0 OBSIDIAN", "setblock 6 64 0 OBSIDIAN", "explode 0.5 64.5 0.5 4");
-		assertEquals("AIR\nOBSIDIAN\n", type("getblock 1 64 0", "getblock 6 64 0"));
+		type("setblock 1 64 0 OBSIDIAN", "setblock 3 64 0 OBSIDIAN", "setblock 6 64 0 OBSIDIAN", "explode 0.5 64.5 0.5 5");
+		assertEquals("AIR\nAIR\nOBSIDIAN\n", type("getblock 1 64 0", "getblock 3 64 0", "getblock 6 64 0"));
 	}
 
 	@Test
