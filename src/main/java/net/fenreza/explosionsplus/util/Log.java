@@ -12,8 +12,8 @@ public class Log {
 	 */
 	private Logger log = Logger.getLogger("Minecraft");
 
-	private static final String OD_LONG = "[" + "Explosions+" + "] ";
-	private static final String OD_SHORT = "[" + "ExPlus" + "] ";
+	private static final String OD_LONG = "[Explosions+] ";
+	private static final String OD_SHORT = "[ExPlus] ";
 	
 	public void info(String info) {
 		log.info(OD_LONG + info);
@@ -24,7 +24,7 @@ public class Log {
 		player.sendMessage(color + OD_SHORT + info);
 	}
 	
-	public void sendWarning(org.bukkit.entity.Player player, String info) {
+	public void sendWarning(Player player, String info) {
 		player.sendMessage(ChatColor.RED + OD_SHORT + info);
 	}
 	
