@@ -38,11 +38,11 @@ public final class EXEntityListener implements Listener {
 		// The radius is the distance to the furthest block the explosion itself listed; an empty
 		// list gives 0, which selects no blocks.
 		double radius = getRadius(event.blockList(), loc);
-		List<Block> l = getBlocksInRadius(loc, radius);
+		List<Block> blocks = getBlocksInRadius(loc, radius);
 
 		log.info("durability enabled");
 		
-		for(Block block : l) {
+		for(Block block : blocks) {
 			if(plugin.getConfig().getBoolean("Durability.Enabled")) {
 				// Check if the block's durability has been recorded.
 				if(!durabilities.containsKey(block.hashCode())) {
@@ -77,11 +77,11 @@ public final class EXEntityListener implements Listener {
 	}
 
 	// Calculates the radius that a blast affected.	
-	public double getRadius(List<Block> l, Location loc) {
+	public double getRadius(List<Block> blocks, Location loc) {
 		double furthestDistance = 0;
 
 		// Loop through blocks to find how far away the furthest block was.
-		for(Block block : l) {
+		for(Block block : blocks) {
 			if(block.getLocation().distance(loc) > furthestDistance) {
 				furthestDistance = block.getLocation().distance(loc);
 			}
@@ -93,8 +93,8 @@ public final class EXEntityListener implements Listener {
 	private List<Block> getBlocksInRadius(Location loc, Double radius) {
 		// Example: radius 4.7 gives rad 5, so each axis runs from -5 to 5.
 		int rad = radius.intValue() + 1;
-		List<Block> l = new ArrayList<Block>();
-		List<Material> m = getMaterialList();
+		List<Block> blocks = new ArrayList<Block>();
+		List<Material> materials = getMaterialList();
 		Block curBlock;
 
 		// Loop through block region and compile a list.
@@ -103,17 +103,17 @@ public final class EXEntityListener implements Listener {
 				for (int z = -rad; z <= rad; z++) {
 					curBlock = loc.getWorld().getBlockAt(loc.getBlockX() + x, loc.getBlockY() + y, loc.getBlockZ() + z);
 
-					for(Material material : m) {
+					for(Material material : materials) {
 						if(curBlock.getType() == material) {
 							if (isInRadius(curBlock, radius, loc)) {
-								l.add(curBlock);
+								blocks.add(curBlock);
 							}
 						}
 					}
 				}
 			}
 		}
-		return l;
+		return blocks;
 	}
 	
 	public List<Material> getMaterialList() {
@@ -123,10 +123,10 @@ public final class EXEntityListener implements Listener {
 		
 		// Only keys set to true are included; a key that is not a Material constant name makes
 		// valueOf throw IllegalArgumentException.
-		for(String values : mats.getKeys(false)) {
-			if(mats.getBoolean(values) == true) {
-				log.info("Found: " + values);
-				materials.add(Material.valueOf(values));
+		for(String name : mats.getKeys(false)) {
+			if(mats.getBoolean(name) == true) {
+				log.info("Found: " + name);
+				materials.add(Material.valueOf(name));
 			}
 		}
 		
