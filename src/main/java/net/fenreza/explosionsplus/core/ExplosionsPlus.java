@@ -68,9 +68,9 @@ public final class ExplosionsPlus extends JavaPlugin {
 	 * registered.
 	 */
 	private boolean setupPerms() {
-		Plugin test = this.getServer().getPluginManager().getPlugin("Vault");
+		Plugin vault = this.getServer().getPluginManager().getPlugin("Vault");
 
-		if(test != null && test instanceof Vault && test.isEnabled()) { 
+		if(vault != null && vault instanceof Vault && vault.isEnabled()) { 
 			RegisteredServiceProvider<Permission> rsp = getServer().getServicesManager().getRegistration(Permission.class);
 
 			if(rsp == null) {
